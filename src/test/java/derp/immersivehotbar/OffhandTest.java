@@ -35,14 +35,8 @@ class OffhandTest {
 
     @Test
     void aUseStartsNothingAndDisabledDrawsEverythingAtRest(@TempDir Path dir) throws Exception {
-        Game.settings(dir, "{\"offhandAnimationsEnabled\": false}");
         String out = Game.run(dir, "give 4 bread 3", "give offhand bread 2", "select 4", "frame", "use", "frame 30", 3,
-                "give 4 diamond_sword", "give offhand bread 2", "frame 20", "swap", "frame 30", 3);
-        for (List<String> frame : Game.frames(out)) {
-            assertEquals(List.of(FRAME + " 93.0 217.0 29.0 24.0"), frame.stream().filter(l -> l.startsWith(FRAME)).toList());
-        }
-        Game.settings(dir, "{}");
-        out = Game.run(dir, "give 4 bread 3", "give offhand bread 2", "select 4", "frame", "use", "frame 30", 3);
+                "config", "set off-hand swap animation false", "save", "close", "give 4 diamond_sword", "swap", "frame 30", 3);
         for (List<String> frame : Game.frames(out)) {
             assertEquals(List.of(FRAME + " 93.0 217.0 29.0 24.0"), frame.stream().filter(l -> l.startsWith(FRAME)).toList());
         }
