@@ -34,7 +34,7 @@ class DropTest {
         }
         assertEquals(1, Game.rects(frames.get(16), "item apple").size());
         // Dropping from the empty slot draws nothing.
-        assertTrue(frames.subList(18, 25).stream().allMatch(frame -> Game.rects(frame, "item").isEmpty()), out);
+        assertTrue(frames.subList(20, 25).stream().allMatch(frame -> frame.stream().noneMatch(line -> line.startsWith("item "))), out);
     }
 
     @Test

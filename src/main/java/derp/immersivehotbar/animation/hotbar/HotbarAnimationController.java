@@ -46,7 +46,7 @@ public final class HotbarAnimationController {
 
     public void beginHotbarRender() {
         long now = System.nanoTime();
-        this.frameSeconds = this.lastFrame == 0L ? 0.0F : Math.min(0.1F, (now - this.lastFrame) / 1_000_000_000.0F);
+        this.frameSeconds = this.lastFrame == 0L ? 0.0F : Math.min(0.05F, (now - this.lastFrame) / 1_000_000_000.0F);
         this.lastFrame = now;
     }
 

@@ -41,7 +41,7 @@ public final class HotbarScrollAnimation {
 
     public float update(int selected, boolean enabled, boolean wrap, boolean bouncy, float speed,
                         HotbarScrollInput.Motion motion, long nanoTime) {
-        float seconds = this.lastUpdate == 0L ? 0.0F : Math.min(0.1F, (nanoTime - this.lastUpdate) / 1_000_000_000.0F);
+        float seconds = this.lastUpdate == 0L ? 0.0F : Math.min(0.05F, (nanoTime - this.lastUpdate) / 1_000_000_000.0F);
         this.lastUpdate = nanoTime;
         if (!enabled || this.selected < 0) {
             this.target = selected * 20.0F;
@@ -68,7 +68,8 @@ public final class HotbarScrollAnimation {
             this.position.scale(0, this.target);
             this.wrapping = false;
         }
-        return ring(this.position.scale(0));
+        // Only a wrap is drawn round the ring; otherwise a bounce past slot 0 stays left of it.
+        return this.wrapping ? ring(this.position.scale(0)) : this.position.scale(0);
     }
 
     private static float ring(float offset) {
