@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import com.terraformersmc.modmenu.api.ModMenuApi;
 import dev.isxander.yacl3.gui.YACLScreen;
@@ -87,8 +88,8 @@ public class class_310 {
                         .getModConfigScreenFactory().create(field_1755);
                 screen().list(out);
             }
-            case "show" -> screen().show(String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length)));
-            case "set" -> screen().set(String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length - 1)),
+            case "show" -> screen().show(String.join(" ", Arrays.copyOfRange(words, 1, words.length)));
+            case "set" -> screen().set(String.join(" ", Arrays.copyOfRange(words, 1, words.length - 1)),
                     words[words.length - 1]);
             case "save" -> screen().save();
             case "close" -> {

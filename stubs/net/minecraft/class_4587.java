@@ -3,12 +3,13 @@ package net.minecraft;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
 public class class_4587 {
-    final Deque<Matrix4f> poses = new ArrayDeque<>(java.util.List.of(new Matrix4f()));
+    final Deque<Matrix4f> poses = new ArrayDeque<>(List.of(new Matrix4f()));
 
     public void method_22903() {
         poses.push(new Matrix4f(poses.peek()));

@@ -5,6 +5,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -31,7 +32,7 @@ public final class FabricLoader {
 
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> result = new ArrayList<>();
-        for (JsonElement name : entrypoints.has(key) ? entrypoints.getAsJsonArray(key) : new com.google.gson.JsonArray()) {
+        for (JsonElement name : entrypoints.has(key) ? entrypoints.getAsJsonArray(key) : new JsonArray()) {
             try {
                 result.add(type.cast(Class.forName(name.getAsString(), true, classes).getConstructor().newInstance()));
             } catch (ReflectiveOperationException exception) {
