@@ -57,7 +57,9 @@ public final class HotbarScrollAnimation {
             this.wrapping |= this.target < 0.0F || this.target > 160.0F;
         } else if (selected != this.selected) {
             // A slot chosen without the wheel, or with wrap-around off, is reached straight along the bar.
-            this.position.scale(0, ring(this.position.scale(0)));
+            if (this.wrapping) {
+                this.position.scale(0, ring(this.position.scale(0)));
+            }
             this.target = selected * 20.0F;
             this.wrapping = false;
         }
