@@ -20,6 +20,8 @@ class ConfigTest {
         List<List<String>> frames = Game.frames(out);
         List<Float> wrapping = Game.track(frames.subList(0, 32), SELECTION, 0);
         List<Float> across = Game.track(frames.subList(32, 64), SELECTION, 0);
+        // The reserved room above the hotbar art holds the selection frame's top edge.
+        assertTrue(frames.get(0).stream().anyMatch(line -> line.startsWith(SELECTION) && !line.endsWith("cut")), frames.get(0).toString());
         // Slot 7, 8, then 0: wrapping, a second copy enters on the left; without wrap the one copy slides back across.
         assertTrue(frames.subList(0, 32).stream().anyMatch(frame -> Game.rects(frame, SELECTION).size() == 2), wrapping.toString());
         assertTrue(frames.subList(32, 64).stream().allMatch(frame -> Game.rects(frame, SELECTION).size() == 1));

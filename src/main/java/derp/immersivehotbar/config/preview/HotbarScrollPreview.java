@@ -113,10 +113,10 @@ public final class HotbarScrollPreview implements ImageRenderer {
         float left = x + (renderWidth - 182.0F * previewScale) / 2.0F;
         float top = y + 8 + 4.0F * previewScale;
 
-        // method_44379 covers the scaled 182×24 hotbar. The matching method_44380 runs in the
-        // finally block.
-        graphics.method_44379((int) Math.floor(left), (int) Math.floor(top), (int) Math.ceil(left + 182.0F * previewScale),
-                (int) Math.ceil(top + 24.0F * previewScale));
+        // method_44379 covers the scaled 182-unit hotbar width and the whole reserved height. The matching
+        // method_44380 runs in the finally block.
+        graphics.method_44379((int) Math.floor(left), y, (int) Math.ceil(left + 182.0F * previewScale),
+                y + height);
         graphics.method_51448().method_22903();
         try {
             graphics.method_51448().method_46416(left, top, 0.0F);
