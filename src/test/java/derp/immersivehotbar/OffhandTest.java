@@ -28,8 +28,11 @@ class OffhandTest {
         // Then the frame rises with the sword and the bread rises into slot 4.
         List<Float> frameY = Game.track(frames, FRAME, 1);
         List<Float> breadY = Game.track(frames, "item bread", 1);
-        int rising = frameY.indexOf(frameY.stream().filter(y -> y > 217.0F && y < 241.0F).reduce((a, b) -> b).get());
-        assertTrue(frameY.get(rising - 1) > frameY.get(rising) && breadY.get(rising) > 219.0F, frameY + " " + breadY);
+        int rising = 2;
+        while (frameY.get(rising) >= frameY.get(rising - 1)) {
+            rising++;
+        }
+        assertTrue(frameY.get(rising) > 217.0F && breadY.get(rising) > 219.0F, frameY + " " + breadY);
         assertEquals(REST, frames.get(frames.size() - 1).subList(2, 6));
     }
 
