@@ -114,8 +114,8 @@ public abstract class HotbarScrollingMixin {
         if (selectionWraps) {
             // While wrapping, the 20 px past 160 are mapped onto the scaled frame width. Example:
             // offset 170 with scaledWidth 24 gives progress 0.5 and wrapStart 172.
-            float halfway = selectionOffset - 160.0F;
-            float progress = halfway / 20.0F;
+            float pastLastSlot = selectionOffset - 160.0F;
+            float progress = pastLastSlot / 20.0F;
             float wrapStart = 160.0F + progress * scaledWidth;
             slideOffset = wrapStart - selectedSlot * 20.0F;
         }
